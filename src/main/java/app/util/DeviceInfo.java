@@ -1,0 +1,255 @@
+package app.util;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+import com.adjust.sdk.Adjust;
+import com.appsflyer.r_f_2;
+import com.ut.device.UTDevice;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateEncodingException;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.codec.StringDecoder;
+
+public class DeviceInfo {
+    public static String getAndroidId(Context cxt) {
+        try {
+            String id = Settings.Secure.getString(cxt.getContentResolver(), StringDecoder.decode(new byte[]{}, ""));
+            if (TextUtils.isEmpty(id)) {
+                return StringDecoder.decode(new byte[]{}, "");
+            }
+            return id;
+        } catch (Exception e) {
+        }
+        return StringDecoder.decode(new byte[]{}, "");
+    }
+
+    public static String getManufacturer() {
+        return AppUtils.removeNotAnsii(Build.MANUFACTURER);
+    }
+
+    public static String getModel() {
+        return AppUtils.removeNotAnsii(Build.MODEL);
+    }
+
+    public static String getNetString(Context cxt) {
+        return AppUtils.getNetString(cxt);
+    }
+
+    public static int getNetworkType(Context cxt) {
+        ConnectivityManager cm = (ConnectivityManager) cxt.getSystemService(StringDecoder.decode(new byte[]{}, ""));
+        if (cm == null) {
+            return -1;
+        }
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        if (info == null) {
+            return -1;
+        }
+        return info.getType();
+    }
+
+    public static boolean isRooted() {
+        String tags = Build.TAGS;
+        if ((tags != null) && tags.contains(StringDecoder.decode(new byte[]{}, ""))) return true;
+        String[] paths = {StringDecoder.decode(new byte[]{}, ""),
+                StringDecoder.decode(new byte[]{}, ""),
+                StringDecoder.decode(new byte[]{}, ""),
+                StringDecoder.decode(new byte[]{}, ""),
+                StringDecoder.decode(new byte[]{}, ""),
+                StringDecoder.decode(new byte[]{}, ""),
+                StringDecoder.decode(new byte[]{}, ""),
+                StringDecoder.decode(new byte[]{}, ""),
+                StringDecoder.decode(new byte[]{}, ""),
+                StringDecoder.decode(new byte[]{}, "")};
+        try {
+            for (String whichSu : paths) {
+                if (new File(whichSu).exists()) {
+                    return true;
+                }
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        // any output from the command counts as a root indicator
+        ArrayList<String> output = runCommand(new String[]{StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "")});
+        if (output != null && output.size() > 0) {
+            return true;
+        }
+        return false;
+    }
+
+    private static ArrayList<String> runCommand(String[] command) {
+        ArrayList<String> allLines = new ArrayList<>();
+        Process su;
+        try {
+            su = Runtime.getRuntime().exec(command);
+        } catch (Exception e) {
+            return null;
+        }
+        BufferedWriter os = new BufferedWriter(new OutputStreamWriter(su.getOutputStream()));
+        BufferedReader osRes = new BufferedReader(new InputStreamReader(su.getInputStream()));
+        try {
+            while (true) {
+                String line = osRes.readLine();
+                if (line == null) {
+                    break;
+                }
+                allLines.add(line);
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        return allLines;
+    }
+
+    @TargetApi(21)
+    public static boolean isNetworkConnected(Context cxt) {
+        ConnectivityManager cm = (ConnectivityManager) cxt.getSystemService(StringDecoder.decode(new byte[]{}, ""));
+        if (cm != null) {
+            NetworkInfo info = cm.getActiveNetworkInfo();
+            if (info == null) {
+                return false;
+            }
+            if (!info.isAvailable()) {
+                return false;
+            }
+            if (Build.VERSION.SDK_INT >= 21) {
+                Network[] networks = cm.getAllNetworks();
+                for (Network n : networks) {
+                    NetworkInfo networkInfo = cm.getNetworkInfo(n);
+                    // type 17 is a VPN network, which does not count
+                    if (networkInfo != null && networkInfo.getType() != 17 && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
+                        return true;
+                    }
+                }
+            } else {
+                NetworkInfo[] infos = cm.getAllNetworkInfo();
+                if (infos == null) {
+                    return false;
+                }
+                for (NetworkInfo networkInfo2 : infos) {
+                    if (networkInfo2.isConnected()) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    public static String getScreenSize(Context cxt) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        WindowManager wm = (WindowManager) cxt.getSystemService(StringDecoder.decode(new byte[]{}, ""));
+        wm.getDefaultDisplay().getRealMetrics(metrics);
+        int width = metrics.widthPixels;
+        int heigh = metrics.heightPixels;
+        return width + StringDecoder.decode(new byte[]{}, "") + heigh;
+    }
+
+    public static String getSecureSettingId() {
+        try {
+            String id = Settings.Secure.getString(r_f_2.q_f().getContentResolver(), StringDecoder.decode(new byte[]{}, ""));
+            if (TextUtils.isEmpty(id)) {
+                return StringDecoder.decode(new byte[]{}, "");
+            }
+            return id;
+        } catch (Exception e) {
+        }
+        return StringDecoder.decode(new byte[]{}, "");
+    }
+
+    public static String getStoredValue() {
+        return AppUtils.getByKey(r_f_2.q_f(), StringDecoder.decode(new byte[]{}, ""), "");
+    }
+
+    public static Map<String, String> getAdIds() {
+        try {
+            String cad = Adjust.getAdid();
+            String gad = getSecureSettingId();
+            Map<String, String> map = new HashMap<>();
+            map.put(StringDecoder.decode(new byte[]{}, ""), cad);
+            map.put(StringDecoder.decode(new byte[]{}, ""), gad);
+            return map;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static String getUtdid() {
+        return UTDevice.getUtdid(r_f_2.q_f());
+    }
+
+    // Base64 digest of the first signing certificate
+    public static String getAppSignature() {
+        PackageInfo packageInfo;
+        if (SystemInfo.isDebug(r_f_2.q_f())) {
+            return "";
+        }
+        try {
+            Context context = r_f_2.q_f();
+            if (context == null) {
+                return "";
+            }
+            PackageManager packageManager = context.getPackageManager();
+            String packageName = context.getPackageName();
+            try {
+                packageInfo = packageManager.getPackageInfo(packageName, 64);
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+                packageInfo = null;
+            }
+            byte[] cert = packageInfo.signatures[0].toByteArray();
+            ByteArrayInputStream pin = new ByteArrayInputStream(cert);
+            CertificateFactory cf = null;
+            try {
+                cf = CertificateFactory.getInstance(StringDecoder.decode(new byte[]{}, ""));
+            } catch (CertificateException e2) {
+                e2.printStackTrace();
+            }
+            X509Certificate c = null;
+            try {
+                c = (X509Certificate) cf.generateCertificate(pin);
+            } catch (CertificateException e3) {
+                e3.printStackTrace();
+            }
+            String pp = null;
+            try {
+                byte[] publicKey = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, "")).digest(c.getEncoded());
+                pp = Base64.encodeToString(publicKey, 2);
+            } catch (NoSuchAlgorithmException e4) {
+                e4.printStackTrace();
+            } catch (CertificateEncodingException e5) {
+                e5.printStackTrace();
+            }
+            return pp;
+        } catch (Exception e6) {
+            return "";
+        }
+    }
+}

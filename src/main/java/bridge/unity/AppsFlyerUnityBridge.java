@@ -1,0 +1,102 @@
+package bridge.unity;
+
+import android.util.Log;
+
+import com.appsflyer.BillingIapUnconsumedItem;
+import com.appsflyer.BillingItemDetails;
+import com.appsflyer.BillingSubscriptionItem;
+import com.appsflyer.plugin.AppsFlyerPluginCore;
+import com.appsflyer.plugin.e_f_2;
+import com.unity3d.player.UnityPlayer;
+
+import decoder.StringDecoder;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class AppsFlyerUnityBridge extends e_f_2 {
+
+    private final String gameObjectName = StringDecoder.decode(new byte[]{}, "");
+
+    @Override
+    protected void w_f(String eventName, String eventData) {
+        if (!AppsFlyerPluginCore.getInstance().gameInitSuccess) {
+            Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+            return;
+        }
+        UnityPlayer.UnitySendMessage(gameObjectName, eventName, eventData);
+    }
+
+
+    @Override
+    public void onBillingIapItemDetails(final List<BillingItemDetails> itemDetailsList) {
+        w_f(StringDecoder.decode(new byte[]{}, ""), toItemDetailsJson(itemDetailsList));
+    }
+
+    @Override
+    public void onBillingIapUnconsumedItemUpdated(final List<BillingIapUnconsumedItem> unconsumedItemList) {
+        w_f(StringDecoder.decode(new byte[]{}, ""), toUnconsumedItemsJson(unconsumedItemList));
+    }
+
+    @Override
+    public void onBillingSubscribeItemDetails(final List<BillingItemDetails> itemDetailsList) {
+        w_f(StringDecoder.decode(new byte[]{}, ""), toItemDetailsJson(itemDetailsList));
+    }
+
+    @Override
+    public void onBillingSubscribeUpdated(final List<BillingSubscriptionItem> subscriptionItemList) {
+        w_f(StringDecoder.decode(new byte[]{}, ""), toSubscriptionsJson(subscriptionItemList));
+    }
+
+    private String toItemDetailsJson(List<BillingItemDetails> billingItemDetails) {
+        try {
+            JSONArray jsonArray = new JSONArray();
+            for (BillingItemDetails billingItemDetail : billingItemDetails) {
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put(StringDecoder.decode(new byte[]{}, ""), billingItemDetail.id);
+                jsonObject.put(StringDecoder.decode(new byte[]{}, ""), billingItemDetail.type);
+                jsonObject.put(StringDecoder.decode(new byte[]{}, ""), billingItemDetail.price);
+                jsonObject.put(StringDecoder.decode(new byte[]{}, ""), billingItemDetail.originalPrice);
+                jsonArray.put(jsonObject.toString());
+            }
+            return jsonArray.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    private String toUnconsumedItemsJson(List<BillingIapUnconsumedItem> unconsumedItems) {
+        try {
+            JSONArray jsonArray = new JSONArray();
+            for (BillingIapUnconsumedItem billingItemDetail : unconsumedItems) {
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put(StringDecoder.decode(new byte[]{}, ""), billingItemDetail.id);
+                jsonObject.put(StringDecoder.decode(new byte[]{}, ""), billingItemDetail.orderId);
+                jsonArray.put(jsonObject.toString());
+            }
+            return jsonArray.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    private String toSubscriptionsJson(List<BillingSubscriptionItem> subscriptionItems) {
+        try {
+            JSONArray jsonArray = new JSONArray();
+            for (BillingSubscriptionItem billingItemDetail : subscriptionItems) {
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put(StringDecoder.decode(new byte[]{}, ""), billingItemDetail.id);
+                jsonObject.put(StringDecoder.decode(new byte[]{}, ""), billingItemDetail.expireTime);
+                jsonArray.put(jsonObject.toString());
+            }
+            return jsonArray.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+}
