@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.appsflyer.GameSdk;
-import com.appsflyer.socket.r_f_2;
+import com.appsflyer.socket.SocketClient;
 
 import app.api.TimeResponse;
 import app.event.BillingEventListener;
@@ -13,7 +13,7 @@ import app.event.EventBus;
 import app.event.EventType;
 import app.message.BillingMessage;
 import app.model.ConfigRequest;
-import app.codec.StringDecoder;
+import decoder.StringDecoder;
 
 public class HeartbeatTimer implements BillingEventListener {
 
@@ -28,7 +28,7 @@ public class HeartbeatTimer implements BillingEventListener {
         this.mRunnable = new Runnable() {
             @Override
             public void run() {
-                r_f_2.ay().q_f(new ConfigRequest());
+                SocketClient.getInstance().send(new ConfigRequest());
                 mHandler.postDelayed(mRunnable, INTERVAL_MS);
             }
         };

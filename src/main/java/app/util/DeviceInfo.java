@@ -15,7 +15,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.adjust.sdk.Adjust;
-import com.appsflyer.r_f_2;
+import com.appsflyer.adjust.AppContextHolder;
 import com.ut.device.UTDevice;
 
 import java.io.BufferedReader;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.codec.StringDecoder;
+import decoder.StringDecoder;
 
 public class DeviceInfo {
     public static String getAndroidId(Context cxt) {
@@ -173,7 +173,7 @@ public class DeviceInfo {
 
     public static String getSecureSettingId() {
         try {
-            String id = Settings.Secure.getString(r_f_2.q_f().getContentResolver(), StringDecoder.decode(new byte[]{}, ""));
+            String id = Settings.Secure.getString(AppContextHolder.getContext().getContentResolver(), StringDecoder.decode(new byte[]{}, ""));
             if (TextUtils.isEmpty(id)) {
                 return StringDecoder.decode(new byte[]{}, "");
             }
@@ -184,7 +184,7 @@ public class DeviceInfo {
     }
 
     public static String getStoredValue() {
-        return AppUtils.getByKey(r_f_2.q_f(), StringDecoder.decode(new byte[]{}, ""), "");
+        return AppUtils.getByKey(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     public static Map<String, String> getAdIds() {
@@ -202,17 +202,17 @@ public class DeviceInfo {
     }
 
     public static String getUtdid() {
-        return UTDevice.getUtdid(r_f_2.q_f());
+        return UTDevice.getUtdid(AppContextHolder.getContext());
     }
 
     // Base64 digest of the first signing certificate
     public static String getAppSignature() {
         PackageInfo packageInfo;
-        if (SystemInfo.isDebug(r_f_2.q_f())) {
+        if (SystemInfo.isDebug(AppContextHolder.getContext())) {
             return "";
         }
         try {
-            Context context = r_f_2.q_f();
+            Context context = AppContextHolder.getContext();
             if (context == null) {
                 return "";
             }

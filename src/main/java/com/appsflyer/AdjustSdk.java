@@ -14,6 +14,8 @@ import com.appsflyer.adjust.AppContextHolder;
 import com.appsflyer.adjust.PrefsStore;
 import com.appsflyer.events.Events;
 
+import app.util.AppUtils;
+
 import java.util.HashMap;
 
 public class AdjustSdk {
@@ -39,15 +41,15 @@ public class AdjustSdk {
                 public void onAttributionChanged(AdjustAttribution attribution) {
                     if(!TextUtils.isEmpty(attribution.network)){
                         Log.v(TAG, "adjust_onAttributionChanged: " + attribution.network);
-                        PrefsStore.putString(AppContextHolder.getContext(), "KEY_ADJUST_NETWORK", attribution.network);
+                        AppUtils.putAndCommitKey(AppContextHolder.getContext(), "KEY_ADJUST_NETWORK", attribution.network);
                         String adjustLowerCaseNetwork = attribution.network.toLowerCase();
                         if (!TextUtils.isEmpty(adjustLowerCaseNetwork)) {
-                            if (!TextUtils.equals(adjustLowerCaseNetwork, "organic") && TextUtils.isEmpty(PrefsStore.getString(
+                            if (!TextUtils.equals(adjustLowerCaseNetwork, "organic") && TextUtils.isEmpty(AppUtils.getByKey(
                                     AppContextHolder.getContext(),
                                     "KEY_ADJUST_NO_ORGANIC_NETWORK",
                                     ""
                             ))) {
-                                PrefsStore.putString(
+                                AppUtils.putAndCommitKey(
                                         AppContextHolder.getContext(),
                                         "KEY_ADJUST_NO_ORGANIC_NETWORK",
                                         attribution.network
@@ -115,11 +117,11 @@ public class AdjustSdk {
     }
 
     public static String getAdjustNetwork() {
-        return PrefsStore.getString(AppContextHolder.getContext(), "KEY_ADJUST_NETWORK", "");
+        return AppUtils.getByKey(AppContextHolder.getContext(), "KEY_ADJUST_NETWORK", "");
     }
 
     public static String getAdjustNoOrganicNetwork() {
-        return PrefsStore.getString(AppContextHolder.getContext(), "KEY_ADJUST_NO_ORGANIC_NETWORK", "");
+        return AppUtils.getByKey(AppContextHolder.getContext(), "KEY_ADJUST_NO_ORGANIC_NETWORK", "");
     }
 
     public static void setOnAttributionChangedListener(com.adjust.sdk.OnAttributionChangedListener listener) {

@@ -19,8 +19,8 @@ import account.HeartbeatTimer;
 import app.config.AttributionState;
 import app.util.AppUtils;
 
-import strings.StringDecoder;
-import eventbus.EventBus;
+import decoder.StringDecoder;
+import app.event.EventBus;
 import json.JsonCodec;
 
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import java.util.Date;
 import app.config.AttributionState;
 import app.config.RemoteConfigManager;
 import app.util.AppUtils;
-import app.text.StringDecoder;
+import decoder.StringDecoder;
 
 public class AdManager {
 

@@ -3,7 +3,7 @@ package net.ws.race;
 import androidx.collection.ArrayMap;
 
 import com.appsflyer.LogTools;
-import com.appsflyer.okhttp3.Response;
+import okhttp3.Response;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -15,8 +15,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
-import com.appsflyer.r_f_2;
-import codec.StringDecoder;
+import com.appsflyer.adjust.AppContextHolder;
+import decoder.StringDecoder;
 
 public class ConnectionWeightManager {
 
@@ -74,7 +74,7 @@ public class ConnectionWeightManager {
     }
 
     private void loadWeights() {
-        String ss = AppUtils.getByKey(r_f_2.q_f(), StringDecoder.decode(new byte[]{}, ""), "");
+        String ss = AppUtils.getByKey(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
         try {
             JSONObject j = new JSONObject(ss);
             Iterator<String> iterator = j.keys();
@@ -110,7 +110,7 @@ public class ConnectionWeightManager {
             }
 
 
-            AppUtils.putAndCommitKey(r_f_2.q_f(), StringDecoder.decode(new byte[]{}, ""), j.toString());
+            AppUtils.putAndCommitKey(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), j.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

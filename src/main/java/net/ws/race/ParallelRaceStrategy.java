@@ -2,11 +2,11 @@ package net.ws.race;
 
 import androidx.annotation.Nullable;
 
-import com.appsflyer.okhttp3.Response;
-import com.appsflyer.okhttp3.WebSocket;
-import com.appsflyer.okhttp3.WebSocketListener;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
-import codec.StringDecoder;
+import decoder.StringDecoder;
 
 public class ParallelRaceStrategy extends RaceStrategy {
 
@@ -63,15 +63,17 @@ public class ParallelRaceStrategy extends RaceStrategy {
         }
 
         int finishedCount = 0;
+        boolean connecting = false;
 
         for (Attempt attempt : attempts) {
             if (attempt.session.getState() == SocketSession.State.OPEN) {
                 finishedCount += 1;
             }
+            connecting |= attempt.session.getState() == SocketSession.State.CONNECTING;
         }
 
-        // Settle once at most one session is still open after a winner was found, or none is open at all
-        if (connected && finishedCount <= 1 || finishedCount == 0) {
+        // Settle once at most one session is still open after a winner was found, or none is open or connecting
+        if (connected && finishedCount <= 1 || finishedCount == 0 && !connecting) {
             finished = true;
             for (Attempt attempt : attempts) {
                 // Earlier openers get a higher weight; the winner's rivals are cancelled

@@ -1,0 +1,5 @@
+package app.event;
+
+public interface BillingEventListener {
+    void onEvent(EventType type, Object data);
+}

@@ -1,0 +1,10 @@
+package app.util;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
+public class SystemInfo {
+    public static boolean isDebug(Context context) {
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+}
