@@ -15,7 +15,7 @@ import testing.TestHost;
 @RunWith(RobolectricTestRunner.class)
 public class SocketClientTest {
     @Test
-    public void connectsAgainAfterTheServerDropsIt() throws Exception {
+    public void connectsAgainAfterTheServerDropsItOrFallsSilent() throws Exception {
         GameServer server = new GameServer(0, 0, "[]", "[]");
         TestHost.putMetaData("socket_hosts", server.start());
         AppContextHolder.setContext(TestHost.app());
@@ -30,6 +30,11 @@ public class SocketClientTest {
         TestHost.waitFor(client::isConnected);
 
         assertEquals(2, server.getRequestCount());
+
+        // A socket on which the server stays silent for 30 s is dropped and connected again
+        SocketHeartbeat.getInstance().init();
+        TestHost.advance(31000);
+        TestHost.waitFor(() -> server.getRequestCount() == 3 && client.isConnected());
         server.shutdown();
     }
 }
