@@ -123,6 +123,8 @@ public class DeviceInfo {
             }
         } catch (Exception e2) {
             e2.printStackTrace();
+        } finally {
+            su.destroy();
         }
         return allLines;
     }
