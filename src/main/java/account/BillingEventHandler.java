@@ -5,7 +5,7 @@ import com.appsflyer.BillingItemDetails;
 import com.appsflyer.BillingSubscriptionItem;
 import com.appsflyer.GameSdk;
 import com.appsflyer.plugin.AppsFlyerPluginCore;
-import com.appsflyer.plugin.e_f_2;
+import com.appsflyer.plugin.EngineBridge;
 
 import java.util.Arrays;
 
@@ -34,7 +34,7 @@ public class BillingEventHandler implements BillingEventListener {
             RemoteConfigManager.getInstance().setConfig(msg.body);
             return;
         }
-        e_f_2 bridge = AppsFlyerPluginCore.getInstance().bridge;
+        EngineBridge bridge = AppsFlyerPluginCore.getInstance().bridge;
         if (bridge == null) {
             return;
         }

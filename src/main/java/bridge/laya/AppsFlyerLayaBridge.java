@@ -3,17 +3,17 @@ package bridge.laya;
 import android.util.Log;
 
 import com.appsflyer.plugin.AppsFlyerPluginCore;
-import com.appsflyer.plugin.e_f_2;
+import com.appsflyer.plugin.EngineBridge;
 
 import decoder.StringDecoder;
 
 import layaair.game.browser.ConchJNI;
 
-public class AppsFlyerLayaBridge extends e_f_2 {
+public class AppsFlyerLayaBridge extends EngineBridge {
     private final String gameObjectName = StringDecoder.decode(new byte[]{}, "");
 
     @Override
-    protected void w_f(String eventName, String eventData) {
+    protected void sendToEngine(String eventName, String eventData) {
         if (!AppsFlyerPluginCore.getInstance().gameInitSuccess) {
             Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             return;

@@ -6,7 +6,7 @@ import com.appsflyer.BillingIapUnconsumedItem;
 import com.appsflyer.BillingItemDetails;
 import com.appsflyer.BillingSubscriptionItem;
 import com.appsflyer.plugin.AppsFlyerPluginCore;
-import com.appsflyer.plugin.e_f_2;
+import com.appsflyer.plugin.EngineBridge;
 import com.unity3d.player.UnityPlayer;
 
 import decoder.StringDecoder;
@@ -16,12 +16,12 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class AppsFlyerUnityBridge extends e_f_2 {
+public class AppsFlyerUnityBridge extends EngineBridge {
 
     private final String gameObjectName = StringDecoder.decode(new byte[]{}, "");
 
     @Override
-    protected void w_f(String eventName, String eventData) {
+    protected void sendToEngine(String eventName, String eventData) {
         if (!AppsFlyerPluginCore.getInstance().gameInitSuccess) {
             Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             return;
@@ -32,22 +32,22 @@ public class AppsFlyerUnityBridge extends e_f_2 {
 
     @Override
     public void onBillingIapItemDetails(final List<BillingItemDetails> itemDetailsList) {
-        w_f(StringDecoder.decode(new byte[]{}, ""), toItemDetailsJson(itemDetailsList));
+        sendToEngine(StringDecoder.decode(new byte[]{}, ""), toItemDetailsJson(itemDetailsList));
     }
 
     @Override
     public void onBillingIapUnconsumedItemUpdated(final List<BillingIapUnconsumedItem> unconsumedItemList) {
-        w_f(StringDecoder.decode(new byte[]{}, ""), toUnconsumedItemsJson(unconsumedItemList));
+        sendToEngine(StringDecoder.decode(new byte[]{}, ""), toUnconsumedItemsJson(unconsumedItemList));
     }
 
     @Override
     public void onBillingSubscribeItemDetails(final List<BillingItemDetails> itemDetailsList) {
-        w_f(StringDecoder.decode(new byte[]{}, ""), toItemDetailsJson(itemDetailsList));
+        sendToEngine(StringDecoder.decode(new byte[]{}, ""), toItemDetailsJson(itemDetailsList));
     }
 
     @Override
     public void onBillingSubscribeUpdated(final List<BillingSubscriptionItem> subscriptionItemList) {
-        w_f(StringDecoder.decode(new byte[]{}, ""), toSubscriptionsJson(subscriptionItemList));
+        sendToEngine(StringDecoder.decode(new byte[]{}, ""), toSubscriptionsJson(subscriptionItemList));
     }
 
     private String toItemDetailsJson(List<BillingItemDetails> billingItemDetails) {

@@ -9,9 +9,9 @@ public class AdPluginBridge {
     }
 
     private void send(String eventName, String placementId) {
-        e_f_2 bridge = AppsFlyerPluginCore.getInstance().bridge;
+        EngineBridge bridge = AppsFlyerPluginCore.getInstance().bridge;
         if (bridge != null) {
-            bridge.w_f(eventName, placementId);
+            bridge.sendToEngine(eventName, placementId);
         }
     }
 

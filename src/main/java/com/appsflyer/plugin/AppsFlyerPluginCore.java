@@ -8,7 +8,7 @@ public class AppsFlyerPluginCore {
 
     public boolean gameInitSuccess;
     public Activity activity;
-    public e_f_2 bridge;
+    public EngineBridge bridge;
 
     public static AppsFlyerPluginCore getInstance() {
         return instance;

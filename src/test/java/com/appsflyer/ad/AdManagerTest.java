@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import com.appsflyer.adjust.AppContextHolder;
 import com.appsflyer.plugin.AppsFlyerPluginCore;
-import com.appsflyer.plugin.e_f_2;
+import com.appsflyer.plugin.EngineBridge;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +35,9 @@ public class AdManagerTest {
     @Before
     public void setUp() {
         AppContextHolder.setContext(TestHost.app());
-        AppsFlyerPluginCore.getInstance().bridge = new e_f_2() {
+        AppsFlyerPluginCore.getInstance().bridge = new EngineBridge() {
             @Override
-            protected void w_f(String eventName, String eventData) {
+            protected void sendToEngine(String eventName, String eventData) {
                 engine.add(eventName + ":" + eventData);
             }
         };
