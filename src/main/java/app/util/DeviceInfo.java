@@ -19,11 +19,9 @@ import com.appsflyer.adjust.AppContextHolder;
 import com.ut.device.UTDevice;
 
 import java.io.BufferedReader;
-import java.io.BufferedWriter;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateEncodingException;
@@ -87,13 +85,13 @@ public class DeviceInfo {
                 StringDecoder.decode(new byte[]{}, ""),
                 StringDecoder.decode(new byte[]{}, "")};
         try {
-            for (String whichSu : paths) {
-                if (new File(whichSu).exists()) {
+            for (String path : paths) {
+                if (new File(path).exists()) {
                     return true;
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // any output from the command counts as a root indicator
         ArrayList<String> output = runCommand(new String[]{StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "")});
@@ -111,25 +109,24 @@ public class DeviceInfo {
         } catch (Exception e) {
             return null;
         }
-        BufferedWriter os = new BufferedWriter(new OutputStreamWriter(su.getOutputStream()));
-        BufferedReader osRes = new BufferedReader(new InputStreamReader(su.getInputStream()));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(su.getInputStream()));
         try {
             while (true) {
-                String line = osRes.readLine();
+                String line = reader.readLine();
                 if (line == null) {
                     break;
                 }
                 allLines.add(line);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             su.destroy();
         }
         return allLines;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static boolean isNetworkConnected(Context cxt) {
         ConnectivityManager cm = (ConnectivityManager) cxt.getSystemService(StringDecoder.decode(new byte[]{}, ""));
         if (cm != null) {
@@ -140,12 +137,12 @@ public class DeviceInfo {
             if (!info.isAvailable()) {
                 return false;
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Network[] networks = cm.getAllNetworks();
                 for (Network n : networks) {
                     NetworkInfo networkInfo = cm.getNetworkInfo(n);
-                    // type 17 is a VPN network, which does not count
-                    if (networkInfo != null && networkInfo.getType() != 17 && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
+                    // a VPN network does not count
+                    if (networkInfo != null && networkInfo.getType() != ConnectivityManager.TYPE_VPN && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
                         return true;
                     }
                 }
@@ -154,8 +151,8 @@ public class DeviceInfo {
                 if (infos == null) {
                     return false;
                 }
-                for (NetworkInfo networkInfo2 : infos) {
-                    if (networkInfo2.isConnected()) {
+                for (NetworkInfo networkInfo : infos) {
+                    if (networkInfo.isConnected()) {
                         return true;
                     }
                 }
@@ -169,8 +166,8 @@ public class DeviceInfo {
         WindowManager wm = (WindowManager) cxt.getSystemService(StringDecoder.decode(new byte[]{}, ""));
         wm.getDefaultDisplay().getRealMetrics(metrics);
         int width = metrics.widthPixels;
-        int heigh = metrics.heightPixels;
-        return width + StringDecoder.decode(new byte[]{}, "") + heigh;
+        int height = metrics.heightPixels;
+        return width + StringDecoder.decode(new byte[]{}, "") + height;
     }
 
     public static String getSecureSettingId() {
@@ -191,11 +188,11 @@ public class DeviceInfo {
 
     public static Map<String, String> getAdIds() {
         try {
-            String cad = Adjust.getAdid();
-            String gad = getSecureSettingId();
+            String adjustAdid = Adjust.getAdid();
+            String secureSettingId = getSecureSettingId();
             Map<String, String> map = new HashMap<>();
-            map.put(StringDecoder.decode(new byte[]{}, ""), cad);
-            map.put(StringDecoder.decode(new byte[]{}, ""), gad);
+            map.put(StringDecoder.decode(new byte[]{}, ""), adjustAdid);
+            map.put(StringDecoder.decode(new byte[]{}, ""), secureSettingId);
             return map;
         } catch (Exception e) {
             e.printStackTrace();
@@ -221,36 +218,36 @@ public class DeviceInfo {
             PackageManager packageManager = context.getPackageManager();
             String packageName = context.getPackageName();
             try {
-                packageInfo = packageManager.getPackageInfo(packageName, 64);
+                packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
                 packageInfo = null;
             }
             byte[] cert = packageInfo.signatures[0].toByteArray();
-            ByteArrayInputStream pin = new ByteArrayInputStream(cert);
-            CertificateFactory cf = null;
+            ByteArrayInputStream certStream = new ByteArrayInputStream(cert);
+            CertificateFactory certificateFactory = null;
             try {
-                cf = CertificateFactory.getInstance(StringDecoder.decode(new byte[]{}, ""));
-            } catch (CertificateException e2) {
-                e2.printStackTrace();
+                certificateFactory = CertificateFactory.getInstance(StringDecoder.decode(new byte[]{}, ""));
+            } catch (CertificateException e) {
+                e.printStackTrace();
             }
-            X509Certificate c = null;
+            X509Certificate certificate = null;
             try {
-                c = (X509Certificate) cf.generateCertificate(pin);
-            } catch (CertificateException e3) {
-                e3.printStackTrace();
+                certificate = (X509Certificate) certificateFactory.generateCertificate(certStream);
+            } catch (CertificateException e) {
+                e.printStackTrace();
             }
-            String pp = null;
+            String signature = null;
             try {
-                byte[] publicKey = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, "")).digest(c.getEncoded());
-                pp = Base64.encodeToString(publicKey, 2);
-            } catch (NoSuchAlgorithmException e4) {
-                e4.printStackTrace();
-            } catch (CertificateEncodingException e5) {
-                e5.printStackTrace();
+                byte[] digest = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, "")).digest(certificate.getEncoded());
+                signature = Base64.encodeToString(digest, Base64.NO_WRAP);
+            } catch (NoSuchAlgorithmException e) {
+                e.printStackTrace();
+            } catch (CertificateEncodingException e) {
+                e.printStackTrace();
             }
-            return pp;
-        } catch (Exception e6) {
+            return signature;
+        } catch (Exception e) {
             return "";
         }
     }
