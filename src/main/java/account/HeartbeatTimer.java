@@ -75,6 +75,6 @@ public class HeartbeatTimer implements BillingEventListener {
         if (!TextUtils.isEmpty(response.error)) {
             return;
         }
-        setTime(((TimeResponse.TimeData) response.data).time);
+        setTime(response.data.time);
     }
 }
