@@ -74,9 +74,9 @@ public class ConnectionWeightManager {
     }
 
     private void loadWeights() {
-        String ss = AppUtils.getByKey(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
+        String savedWeights = AppUtils.getByKey(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
         try {
-            JSONObject j = new JSONObject(ss);
+            JSONObject j = new JSONObject(savedWeights);
             Iterator<String> iterator = j.keys();
             while (iterator.hasNext()) {
                 String key = iterator.next();

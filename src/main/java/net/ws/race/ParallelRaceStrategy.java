@@ -62,18 +62,18 @@ public class ParallelRaceStrategy extends RaceStrategy {
             return;
         }
 
-        int finishedCount = 0;
+        int stillOpen = 0;
         boolean connecting = false;
 
         for (Attempt attempt : attempts) {
             if (attempt.session.getState() == SocketSession.State.OPEN) {
-                finishedCount += 1;
+                stillOpen += 1;
             }
             connecting |= attempt.session.getState() == SocketSession.State.CONNECTING;
         }
 
         // Settle once at most one session is still open after a winner was found, or none is open or connecting
-        if (connected && finishedCount <= 1 || finishedCount == 0 && !connecting) {
+        if (connected && stillOpen <= 1 || stillOpen == 0 && !connecting) {
             finished = true;
             for (Attempt attempt : attempts) {
                 // Earlier openers get a higher weight; the winner's rivals are cancelled
