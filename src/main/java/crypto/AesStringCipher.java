@@ -46,14 +46,14 @@ public class AesStringCipher {
     public static String decrypt(String strNeedDecrypt, String key) {
         try {
             // Truncate or pad the key to 16 characters
-            int strLen = key.length();
-            if (strLen != 16) {
-                if (strLen > 16) {
+            int length = key.length();
+            if (length != 16) {
+                if (length > 16) {
                     key = key.substring(0, 16);
-                } else if (strLen < 16) {
-                    int temp = 16 - strLen;
+                } else if (length < 16) {
+                    int count = 16 - length;
                     StringBuilder keyBuilder = new StringBuilder(key);
-                    for (int i = 0; i < temp; i++) {
+                    for (int i = 0; i < count; i++) {
                         keyBuilder.append(StringDecoder.decode(new byte[]{}, ""));
                     }
                     key = keyBuilder.toString();

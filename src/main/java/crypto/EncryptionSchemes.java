@@ -4,10 +4,6 @@ import com.google.crypto.tink.KeyTemplate;
 import com.google.crypto.tink.aead.AesGcmKeyManager;
 
 public final class EncryptionSchemes {
-    public enum KeyScheme {
-        DEFAULT
-    }
-
     public enum ValueScheme {
         DEFAULT;
 

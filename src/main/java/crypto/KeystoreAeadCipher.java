@@ -44,7 +44,6 @@ public class KeystoreAeadCipher {
 
         String masterKeyUri = KeystoreKeySpecs.ensureKey(KeystoreKeySpecs.defaultKeySpec);
 
-        EncryptionSchemes.KeyScheme keyScheme = EncryptionSchemes.KeyScheme.DEFAULT;
         // The keyset is stored in shared preferences, wrapped by the keystore master key
         KeysetHandle keysetHandle = new AndroidKeysetManager.Builder()
                 .withKeyTemplate(EncryptionSchemes.ValueScheme.DEFAULT.getKeyTemplate())
@@ -56,16 +55,16 @@ public class KeystoreAeadCipher {
     }
 
 
-    public String encrypt(String m, String associatedDataString) throws GeneralSecurityException {
-        byte[] plainData = m.getBytes(StandardCharsets.UTF_8);
+    public String encrypt(String message, String associatedDataString) throws GeneralSecurityException {
+        byte[] plainData = message.getBytes(StandardCharsets.UTF_8);
         byte[] associatedData = TextUtils.isEmpty(associatedDataString) ? null : associatedDataString.getBytes(StandardCharsets.UTF_8);
-        byte[] encryptObj = aead.encrypt(plainData, associatedData);
-        return Base64.encode(encryptObj);
+        byte[] encryptedData = aead.encrypt(plainData, associatedData);
+        return Base64.encode(encryptedData);
     }
 
 
-    public String decrypt(String s, String associatedDataString) throws GeneralSecurityException {
-        byte[] encryptedData = Base64.decode(s, Base64.DEFAULT);
+    public String decrypt(String encoded, String associatedDataString) throws GeneralSecurityException {
+        byte[] encryptedData = Base64.decode(encoded, Base64.DEFAULT);
         byte[] associatedData = TextUtils.isEmpty(associatedDataString) ? null : associatedDataString.getBytes(StandardCharsets.UTF_8);
         ByteBuffer bytes = ByteBuffer.wrap(aead.decrypt(encryptedData, associatedData));
         return StandardCharsets.UTF_8.decode(bytes).toString();
