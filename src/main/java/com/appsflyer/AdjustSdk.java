@@ -22,7 +22,7 @@ public class AdjustSdk {
 
     private static final String TAG = "appsflyer_AdjustSdk";
 
-    private static com.adjust.sdk.OnAttributionChangedListener onAttributionChangedListener;
+    private static OnAttributionChangedListener onAttributionChangedListener;
 
     public static void init(Application context, String token) {
         AppContextHolder.setContext(context);
@@ -36,7 +36,7 @@ public class AdjustSdk {
                 config.setLogLevel(LogLevel.VERBOSE);
             }
             // 回调监听
-            config.setOnAttributionChangedListener(new com.adjust.sdk.OnAttributionChangedListener() {
+            config.setOnAttributionChangedListener(new OnAttributionChangedListener() {
                 @Override
                 public void onAttributionChanged(AdjustAttribution attribution) {
                     if(!TextUtils.isEmpty(attribution.network)){
@@ -124,7 +124,7 @@ public class AdjustSdk {
         return AppUtils.getByKey(AppContextHolder.getContext(), "KEY_ADJUST_NO_ORGANIC_NETWORK", "");
     }
 
-    public static void setOnAttributionChangedListener(com.adjust.sdk.OnAttributionChangedListener listener) {
+    public static void setOnAttributionChangedListener(OnAttributionChangedListener listener) {
         onAttributionChangedListener = listener;
     }
 
