@@ -71,10 +71,10 @@ public class AppsFlyerUnityBridge extends EngineBridge {
     private String toUnconsumedItemsJson(List<BillingIapUnconsumedItem> unconsumedItems) {
         try {
             JSONArray jsonArray = new JSONArray();
-            for (BillingIapUnconsumedItem billingItemDetail : unconsumedItems) {
+            for (BillingIapUnconsumedItem unconsumedItem : unconsumedItems) {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put(StringDecoder.decode(new byte[]{}, ""), billingItemDetail.id);
-                jsonObject.put(StringDecoder.decode(new byte[]{}, ""), billingItemDetail.orderId);
+                jsonObject.put(StringDecoder.decode(new byte[]{}, ""), unconsumedItem.id);
+                jsonObject.put(StringDecoder.decode(new byte[]{}, ""), unconsumedItem.orderId);
                 jsonArray.put(jsonObject.toString());
             }
             return jsonArray.toString();
@@ -87,10 +87,10 @@ public class AppsFlyerUnityBridge extends EngineBridge {
     private String toSubscriptionsJson(List<BillingSubscriptionItem> subscriptionItems) {
         try {
             JSONArray jsonArray = new JSONArray();
-            for (BillingSubscriptionItem billingItemDetail : subscriptionItems) {
+            for (BillingSubscriptionItem subscriptionItem : subscriptionItems) {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put(StringDecoder.decode(new byte[]{}, ""), billingItemDetail.id);
-                jsonObject.put(StringDecoder.decode(new byte[]{}, ""), billingItemDetail.expireTime);
+                jsonObject.put(StringDecoder.decode(new byte[]{}, ""), subscriptionItem.id);
+                jsonObject.put(StringDecoder.decode(new byte[]{}, ""), subscriptionItem.expireTime);
                 jsonArray.put(jsonObject.toString());
             }
             return jsonArray.toString();

@@ -20,9 +20,9 @@ public class ATInterstitialWrapper {
                 }
             }
 
-            public void onAdLoadFailed(String s, MaxError maxError) {
+            public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                 if (mListener != null) {
-                    mListener.onAdLoadFailed(s, maxError);
+                    mListener.onAdLoadFailed(adUnitId, maxError);
                 }
             }
 
